@@ -34,6 +34,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import static ia.practica1.Globals.*;
+
 public class Main {
 
     /**
