@@ -209,7 +209,7 @@ public class Main {
         float lambda = 0.0005f;
         int k= 20;
         int stiter = 100;
-        Solution initialSolution = new Solution(InitialSolutions.greedy(info));
+        Solution initialSolution = InitialSolutions.greedy(info);
         // steps takes 1000, 2000, ..., 99000, which is 99 runs.
         for(int steps=1000;steps<100000;steps+=1000){
             var costs = new ArrayList<>();

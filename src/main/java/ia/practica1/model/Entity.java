@@ -1,6 +1,7 @@
 package ia.practica1.model;
 
 import java.io.Serializable;
+import java.util.Random;
 
 public final class Entity implements Serializable {
     private static final long serialVersionUID = -1076247752293999161L;
@@ -9,11 +10,24 @@ public final class Entity implements Serializable {
 
     private final short bitrate;
 
+    private static final short[] BITRATES = {1, 2, 5};
+
     private Entity(EntityType type, byte x, byte y, short bitrate) {
         this.type = type;
         this.x = x;
         this.y = y;
         this.bitrate = bitrate;
+    }
+
+    /**
+     * Places a new entity at whole-number coordinates in [0, 100). A sensor also draws its bitrate
+     * from 1, 2 or 5 MB/s, uniformly; a center gets none.
+     */
+    static Entity random(EntityType type, Random rng) {
+        byte x = (byte) rng.nextInt(100);
+        byte y = (byte) rng.nextInt(100);
+        short bitrate = type == EntityType.SENSOR ? BITRATES[rng.nextInt(BITRATES.length)] : 0;
+        return new Entity(type, x, y, bitrate);
     }
 
     public int distSqTo(Entity o) {

@@ -180,9 +180,9 @@ public class InitialSolutions {
                 Node father_node = this;
                 for(int i = 0; i < father_node.sons.size(); ++i) {
                     Node son_node = structure[(int)(father_node.sons.get(i))];
-                    // A child whose cap is already below the parent's ends the walk, and the
-                    // remaining siblings are not visited either.
-                    if(son_node.cap < father_node.cap) return;
+                    // A child whose cap is already below the parent's is skipped, with its
+                    // descendants; the remaining siblings are still visited.
+                    if(son_node.cap < father_node.cap) continue;
                     son_node.cap = father_node.cap;
                     son_node.propagate_backwards(structure);
                 }

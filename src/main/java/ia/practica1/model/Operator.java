@@ -46,12 +46,12 @@ public enum Operator {
     }
 
     /**
-     * s1 is pointed at s2, while s2 keeps the target it has in original.
+     * s1 is pointed at s2, while s2 takes the target that s1 has in original.
      */
     static Solution rotate(Solution original, int s1, int s2) {
         return modify(original, sol -> {
             sol.setTarget(s1, s2);
-            sol.setTarget(s2, original.getTarget(s2));
+            sol.setTarget(s2, original.getTarget(s1));
         });
     }
 

@@ -1,6 +1,7 @@
 package ia.practica1.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -33,8 +34,22 @@ public class ProblemInfo implements Serializable {
         C = c;
         N = n;
 
-        entities = null; // TODO replace with actual data generation
-        potentialVolume = -1; // TODO calculate actual potential volume
+        // Each kind has its own generator, so the same seeds give the same problem.
+        var centers = new Random(seedC);
+        var sensors = new Random(seedS);
+        var list = new ArrayList<Entity>(c + n);
+        int volume = 0;
+        for (int i = 0; i < c; i++) {
+            list.add(Entity.random(EntityType.CENTER, centers));
+        }
+        for (int i = 0; i < n; i++) {
+            var sensor = Entity.random(EntityType.SENSOR, sensors);
+            list.add(sensor);
+            volume += sensor.bitrate();
+        }
+
+        entities = List.copyOf(list);
+        potentialVolume = volume;
 
         this.rng = rng;
     }

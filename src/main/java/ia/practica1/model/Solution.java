@@ -98,19 +98,17 @@ public class Solution implements Serializable{
         // with bitrate 2 already carrying 5 gets 4 more, is capped at 6 and passes 1. A cycle
         // among sensors still ends, because values only grow up to their caps until lastDifference
         // reaches 0.
-        for(int i = info.C; i < info.entities.size(); i++){ // iterates over all sensors and sets their "sentDataVolume" of data
-            if(sentDataVolume[i]==0){   // if it is 0, it has not been provided its bit rate
-                lastDifference = entity(i).bitrate(); // the difference in data to pass to the previous sensor is set as this sensor's bitrate
-                int currentTarget = i; //starts at the sensor
-                while (entity(currentTarget).type != EntityType.CENTER && lastDifference != 0) {
-                    //while the current target is not a center, and the new difference is not 0, iterate
-                    prev = sentDataVolume[currentTarget]; // save the previous sentDataVolume at the current target (to calculate the difference)
-                    sentDataVolume[currentTarget] = // add the last difference if there is enough capacity (If not, add the maximum allowed)
-                            Math.min( entity(currentTarget).bitrate() * 3, // max is three times the capacity of the sensor
-                                    sentDataVolume[currentTarget] + lastDifference );
-                    lastDifference = sentDataVolume[currentTarget] - prev; // last difference now is sentDataVolume - prevSentDataVolume
-                    currentTarget = getTarget(currentTarget); // sets the currentTarget to be iterated as the next target.
-                }
+        for(int i = info.C; i < info.entities.size(); i++){ // iterates over all sensors and pushes each one's own bit rate once
+            lastDifference = entity(i).bitrate(); // the difference in data to pass to the previous sensor is set as this sensor's bitrate
+            int currentTarget = i; //starts at the sensor
+            while (entity(currentTarget).type != EntityType.CENTER && lastDifference != 0) {
+                //while the current target is not a center, and the new difference is not 0, iterate
+                prev = sentDataVolume[currentTarget]; // save the previous sentDataVolume at the current target (to calculate the difference)
+                sentDataVolume[currentTarget] = // add the last difference if there is enough capacity (If not, add the maximum allowed)
+                        Math.min( entity(currentTarget).bitrate() * 3, // max is three times the capacity of the sensor
+                                sentDataVolume[currentTarget] + lastDifference );
+                lastDifference = sentDataVolume[currentTarget] - prev; // last difference now is sentDataVolume - prevSentDataVolume
+                currentTarget = getTarget(currentTarget); // sets the currentTarget to be iterated as the next target.
             }
         }
         return sentDataVolume;
