@@ -149,10 +149,13 @@ public class InitialSolutions {
                 // no valid nearest entity: take the first one with free links
                 if(best == -1) {
                     int k = 0;
-                    // This fallback ignores capacity. best stays -1 only if every entity is at its
+                    // This fallback ignores capacity. It skips s and the entities linked below it,
+                    // which would close a cycle. best stays -1 only if every other entity is at its
                     // link limit.
                     while(best == -1 && k != structure.length) {
-                        if(structure[k].sons.size() != structure[k].max_links) {
+                        int t = k;
+                        while(t != -1 && t != s) t = structure[t].getTarget();
+                        if(t == -1 && structure[k].sons.size() != structure[k].max_links) {
                             best = k;
                         }
                         ++k;
@@ -180,10 +183,9 @@ public class InitialSolutions {
                 Node father_node = this;
                 for(int i = 0; i < father_node.sons.size(); ++i) {
                     Node son_node = structure[(int)(father_node.sons.get(i))];
-                    // A child whose cap is already below the parent's is skipped, with its
-                    // descendants; the remaining siblings are still visited.
-                    if(son_node.cap < father_node.cap) continue;
-                    son_node.cap = father_node.cap;
+                    // A child whose cap is already below the parent's keeps it, but its
+                    // descendants are still visited: flow pushed up through it left theirs stale.
+                    son_node.cap = Math.min(son_node.cap, father_node.cap);
                     son_node.propagate_backwards(structure);
                 }
             }
@@ -212,12 +214,12 @@ public class InitialSolutions {
         //for every sensor, search for the best sensor it can be connected to
         for(int i = c; i < n+c; ++i) {
             // Sensors are placed in id order, so capacities reflect only the sensors placed so
-            // far. The link is recorded before the flow is pushed up so that the walk back down
-            // reaches the new child.
+            // far. The link is recorded before the flow is pushed up from the target so that the
+            // walk back down reaches the new child, whose own flow is already charged.
             int best = structure[i].nearest_and_valid(i, structure);
             sol.setTarget(i, best);
             structure[best].sons.add((Integer)i);
-            structure[i].propagate_upward(structure, structure[i].actualBitrate);
+            structure[best].propagate_upward(structure, structure[i].actualBitrate);
         }
 
         sol.freeze();

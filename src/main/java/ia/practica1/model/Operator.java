@@ -100,13 +100,13 @@ public enum Operator {
         }
 
         if (ops.contains(RETARGET)) {
-            // number of non-repeating sensor-sensor/center combinations
-            ret.ensureCapacity(ret.size() + N * (N + C - 1) / 2);
+            // number of sensor-sensor/center pairs, a sensor never targeting itself
+            ret.ensureCapacity(ret.size() + N * (N + C - 1));
 
-            // Each sensor is paired once with every entity whose id is lower, so only lower ids
-            // are tried as targets.
+            // Each sensor is paired with every other entity, of lower or higher id.
             for (int entity = 0; entity < sensorEnd; entity++) {
-                for (int sensor = Math.max(C, entity + 1); sensor < sensorEnd; sensor++) {
+                for (int sensor = zeroSensor; sensor < sensorEnd; sensor++) {
+                    if (sensor == entity) continue;
                     ret.add(retarget(sol, sensor, entity));
                 }
             }

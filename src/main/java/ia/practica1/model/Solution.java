@@ -200,7 +200,7 @@ public class Solution implements Serializable{
             int currentTarget = getTarget(i);
             int currentCost = sentDataVolume[i] * entity(i).distSqTo(entity(currentTarget));
             // Squaring each link's cost weighs a few long, heavy links more than many small ones.
-            quadraticSum += currentCost * currentCost * a;
+            quadraticSum += (double) currentCost * currentCost * a;
         }
         double b = 10;
         int volume = getVolumeData(sentDataVolume);

@@ -2,6 +2,7 @@ package ia.practica1.model;
 
 import org.junit.jupiter.api.Test;
 
+import java.util.EnumSet;
 import java.util.Random;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -61,12 +62,26 @@ class ModelTest {
     }
 
     @Test
-    void initialSolutionsAreValid() {
-        InitialSolutions.getSolutions(INFO).forEach((name, solution) -> assertTrue(solution.valid(), name));
+    void quadraticHeuristicSquaresEachLinkCost() {
+        // One sensor with bitrate 5 straight to the center, a link costing more than 46340.
+        var single = new Solution(new ProblemInfo(1, 1, 5, 18, new Random(1)), new short[]{0});
+        single.freeze();
+
+        double cost = single.getCost();
+        assertTrue(cost > 46340);
+        assertEquals(5 * cost * cost, single.heuristicQuadratic());
     }
 
     @Test
-    void swapAndRotateMoveTargetsAsDocumented() {
+    void initialSolutionsAreValid() {
+        InitialSolutions.getSolutions(INFO).forEach((name, solution) -> assertTrue(solution.valid(), name));
+
+        // One center cannot take every sensor's flow, so the greedy build falls back to any free link.
+        assertTrue(InitialSolutions.greedy(new ProblemInfo(100, 1, 925, 1718, new Random(132))).valid());
+    }
+
+    @Test
+    void operatorsMoveTargetsAsDocumented() {
         // Sensor k targets k - 1.
         var base = InitialSolutions.allToOneLessIdEntity(INFO);
 
@@ -77,5 +92,9 @@ class ModelTest {
         var rotated = Operator.rotate(base, 10, 20);
         assertEquals(20, rotated.getTarget(10));
         assertEquals(9, rotated.getTarget(20));
+
+        // Retargeting also tries sensors of higher id.
+        assertTrue(Operator.generateAll(EnumSet.of(Operator.RETARGET), base).stream()
+                .anyMatch(s -> s.getTarget(10) == 50));
     }
 }
