@@ -65,8 +65,6 @@ public class Main {
         }
 
         dataPath.mkdirs();
-        for (int seed = 0; seed < 20; seed++) {
-        }
 
         // The header is written on the main thread before any task is queued, so it is the first
         // row. Each row starts with "\n", so the file begins with a blank line.
@@ -182,7 +180,6 @@ public class Main {
         var lambda = 1e-3;
 
         var initialSolution = InitialSolutions.allRandom(info);
-        var steps = STEPS;
 
         // stiter takes 50, 75, ..., 975, which is 38 runs per call.
         for (int stiter = 50; stiter < 1000; stiter += 25) {
@@ -192,12 +189,12 @@ public class Main {
 
             launch(initialSolution, costs, Algorithm.annealing(
                     EnumSet.of(Operator.RETARGET, Operator.ROTATE, Operator.SWAP),
-                    steps,
+                    STEPS,
                     finalstiter,
                     k,
                     lambda
             )).thenRun(() -> {
-                // Sixth column, matching the "stiter" header written in main.
+                // Fourth column, matching the "stiter" header written in main.
                 costs.add(finalstiter);
                 writeToFile(Main.class, "experiment3", costs);
             });
