@@ -180,12 +180,11 @@ public class InitialSolutions {
             }
 
             public void propagate_backwards(Node[] structure) {
-                Node father_node = this;
-                for(int i = 0; i < father_node.sons.size(); ++i) {
-                    Node son_node = structure[(int)(father_node.sons.get(i))];
+                for(int i = 0; i < sons.size(); ++i) {
+                    Node son_node = structure[sons.get(i)];
                     // A child whose cap is already below the parent's keeps it, but its
                     // descendants are still visited: flow pushed up through it left theirs stale.
-                    son_node.cap = Math.min(son_node.cap, father_node.cap);
+                    son_node.cap = Math.min(son_node.cap, cap);
                     son_node.propagate_backwards(structure);
                 }
             }
@@ -198,7 +197,7 @@ public class InitialSolutions {
             structure[i].id = i;
             // Centers start with 150 capacity and 25 links.
             structure[i].cap = 150;
-            structure[i].max_links = 25;
+            structure[i].max_links = info.entities.get(i).supportedConnections();
         }
 
         for(int i = c; i<(n+c); ++i) {
@@ -208,7 +207,7 @@ public class InitialSolutions {
             // it already carries.
             structure[i].cap = info.entities.get(i).bitrate() * 2;
             structure[i].actualBitrate = info.entities.get(i).bitrate();
-            structure[i].max_links = 3;
+            structure[i].max_links = info.entities.get(i).supportedConnections();
         }
 
         //for every sensor, search for the best sensor it can be connected to
@@ -218,7 +217,7 @@ public class InitialSolutions {
             // walk back down reaches the new child, whose own flow is already charged.
             int best = structure[i].nearest_and_valid(i, structure);
             sol.setTarget(i, best);
-            structure[best].sons.add((Integer)i);
+            structure[best].sons.add(i);
             structure[best].propagate_upward(structure, structure[i].actualBitrate);
         }
 
